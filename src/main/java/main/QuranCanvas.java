@@ -61,7 +61,7 @@ public class QuranCanvas
     String pageText; // The current page of the chapter as a string.
     String referenceText; // The contents of 57.dat, used to measure characters per page.
     static String chapterText; // The entire current chapter as a string.
-    static String saveBookmark; // A string that remembers which page we are bookmarking.
+    static String saveBookmark = "0"; // A string that remembers which page we are bookmarking.
     static String savedText = "0"; // The string we are saving to the record store.
     Font font; // The font we use for displaying the Quran with.
     Image image1; // Holds the a.png image file.

@@ -1,0 +1,25 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class ToneTest
+{
+    @Test
+    public void hashAndStarStepTheToneWithinOneToSix() throws Exception
+    {
+        QuranCanvas reader = Phone.start();
+        Phone.press(Canvas.DOWN); // leaves the splash
+        Phone.press(Canvas.FIRE);
+        assertEquals(2, reader.colorSchemeNo2);
+        for (int press = 0; press < 5; press++)
+            Phone.key(Canvas.KEY_POUND);
+        assertEquals(6, reader.colorSchemeNo2);
+        for (int press = 0; press < 6; press++)
+            Phone.key(Canvas.KEY_STAR);
+        assertEquals(1, reader.colorSchemeNo2);
+    }
+}

@@ -22,8 +22,7 @@ public class BookmarkTest
     @Test
     public void goToBookmarkRestoresTheSavedSurahAndPage() throws Exception
     {
-        QuranCanvas reader = Phone.start();
-        Phone.press(Canvas.DOWN); // leaves the splash
+        QuranCanvas reader = Phone.startOnContents();
         menu(2);
         assertSame("with no bookmark the menu stays", PocketDerHeiligeKoran.menuCanvas, Phone.current());
         assertFalse(QuranCanvas.readBookmark);

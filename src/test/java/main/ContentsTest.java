@@ -11,8 +11,7 @@ public class ContentsTest
     @Test
     public void keysMoveTheSelectionAndWrap() throws Exception
     {
-        Phone.start();
-        Phone.press(Canvas.DOWN); // leaves the splash
+        Phone.startOnContents();
         Phone.press(Canvas.DOWN);
         assertEquals(2, QuranCanvas.selectedSurah);
         Phone.press(Canvas.UP);

@@ -11,8 +11,7 @@ public class PagingTest
     @Test
     public void keysTurnPagesAndDownOnTheLastOpensTheNextSurah() throws Exception
     {
-        Phone.start();
-        Phone.press(Canvas.DOWN); // leaves the splash
+        Phone.startOnContents();
         Phone.press(Canvas.DOWN);
         Phone.press(Canvas.FIRE);
         int length = QuranCanvas.chapterText.length();

@@ -28,6 +28,14 @@ class Phone
         return PocketDerHeiligeKoran.readerCanvas;
     }
 
+    // Starts the MIDlet and leaves the splash with a key.
+    static QuranCanvas startOnContents() throws Exception
+    {
+        QuranCanvas reader = start();
+        press(Canvas.DOWN);
+        return reader;
+    }
+
     static Displayable current()
     {
         return PocketDerHeiligeKoran.instance == null ? null : Display.getDisplay(PocketDerHeiligeKoran.instance).getCurrent();

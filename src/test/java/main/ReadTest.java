@@ -13,8 +13,7 @@ public class ReadTest
     @Test
     public void fireOpensTheSurahWithItsBasmalaAndGoesBack() throws Exception
     {
-        QuranCanvas reader = Phone.start();
-        Phone.press(Canvas.DOWN); // leaves the splash
+        QuranCanvas reader = Phone.startOnContents();
         Phone.press(Canvas.FIRE);
         assertEquals(1, QuranCanvas.view);
         assertTrue(QuranCanvas.chapterText.startsWith("1." + QuranCanvas.basmala + "2."));

@@ -11,8 +11,7 @@ public class SettingsTest
     @Test
     public void okStoresFontAndToneClearsTheBookmarkAndEndsTheApp() throws Exception
     {
-        Phone.start();
-        Phone.press(Canvas.DOWN); // leaves the splash
+        Phone.startOnContents();
         Phone.press(Canvas.FIRE);
         BookmarkTest.menu(1);
         QuranCanvas.readBookmark = true;

@@ -11,8 +11,7 @@ public class ToneTest
     @Test
     public void hashAndStarStepTheToneWithinOneToSix() throws Exception
     {
-        QuranCanvas reader = Phone.start();
-        Phone.press(Canvas.DOWN); // leaves the splash
+        QuranCanvas reader = Phone.startOnContents();
         Phone.press(Canvas.FIRE);
         assertEquals(2, reader.colorSchemeNo2);
         for (int press = 0; press < 5; press++)

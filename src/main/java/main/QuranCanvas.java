@@ -609,6 +609,7 @@ public class QuranCanvas
                         {
                             output.append((char) current_byte);
                         }
+                        input_file.close();
                         chapterText = output.toString();
                     }
                     // If we cannot find the file, display an error message.
@@ -632,6 +633,7 @@ public class QuranCanvas
                             {
                                 output.append((char) current_byte);
                             }
+                            input_file.close();
                             referenceText = output.toString();
                         }
                         // Catching errors.

@@ -91,7 +91,7 @@ public class MenuCanvas
             break;
 
         case 3:
-            display.setCurrent(PocketDerHeiligeKoran.aboutCanvas);
+            display.setCurrent(PocketDerHeiligeKoran.settingsForm);
             break;
         }
     }

@@ -10,8 +10,8 @@ public class PocketDerHeiligeKoran extends MIDlet {
   static QuranCanvas readerCanvas;
   //Menu Canvas
   static MenuCanvas menuCanvas;
-  //About Canvas
-  static SettingsForm aboutCanvas;
+  //Settings Form
+  static SettingsForm settingsForm;
   //instance
   static PocketDerHeiligeKoran instance;
 
@@ -24,8 +24,8 @@ public class PocketDerHeiligeKoran extends MIDlet {
     readerCanvas = new QuranCanvas();
     //instaniating the menu canvas
     menuCanvas = new MenuCanvas();
-    //instaniating the about canvas
-    aboutCanvas = new SettingsForm();
+    //instaniating the settings form
+    settingsForm = new SettingsForm();
   }
 
   public void startApp() {

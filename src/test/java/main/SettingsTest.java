@@ -18,7 +18,7 @@ public class SettingsTest
         QuranCanvas.syncBookmark();
         assertEquals("a bookmark is saved", 1, QuranCanvas.saveChapter);
         BookmarkTest.menu(3);
-        SettingsForm settings = PocketDerHeiligeKoran.aboutCanvas;
+        SettingsForm settings = PocketDerHeiligeKoran.settingsForm;
         assertSame(settings, Phone.current());
         assertEquals(0, settings.fontChoice.getSelectedIndex());
         assertEquals(1, settings.colorToneChoice.getSelectedIndex());

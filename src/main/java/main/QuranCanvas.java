@@ -77,8 +77,8 @@ public class QuranCanvas
     static boolean cMode = true; // True means the splash screen is on.
     static boolean readSettings = true; // True means read the config record store, false means write to it.
     static boolean colorChange = false;
-    static RecordStore store1;
-    static RecordStore saveRecordStore;
+    static RecordStore bookmarkStore;
+    static RecordStore settingsStore;
     int pageCharIndex;
     int pageEnd;
     int continuesFlag;
@@ -164,7 +164,7 @@ public class QuranCanvas
     {
         try
         {
-            store1 = RecordStore.openRecordStore("SK", true);
+            bookmarkStore = RecordStore.openRecordStore("SK", true);
         }
         catch (Exception e)
         {
@@ -177,7 +177,7 @@ public class QuranCanvas
             {
                 // The bookmark record holds, in order, chapter, bookmark string, page and saved
                 // text; writing must keep the same order.
-                DataInputStream input = new DataInputStream(new ByteArrayInputStream(store1.getRecord(1)));
+                DataInputStream input = new DataInputStream(new ByteArrayInputStream(bookmarkStore.getRecord(1)));
                 saveChapter = input.readInt();
                 saveBookmark = input.readUTF();
                 savedPage = input.readInt();
@@ -200,23 +200,23 @@ public class QuranCanvas
             {
                 // Creating an output stream for writing to the bookmarks record store.
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
-                DataOutputStream input = new DataOutputStream(output);
-                input.writeInt(saveChapter);
-                input.writeUTF(saveBookmark);
-                input.writeInt(savedPage);
-                input.writeUTF(savedText);
+                DataOutputStream dos = new DataOutputStream(output);
+                dos.writeInt(saveChapter);
+                dos.writeUTF(saveBookmark);
+                dos.writeInt(savedPage);
+                dos.writeUTF(savedText);
                 byte[] output_bytes = output.toByteArray();
                 try
                 {
                     // Record 1 is overwritten when it exists; on a new store it does not, so it is
                     // added instead.
-                    store1.setRecord(1, output_bytes, 0, output_bytes.length);
+                    bookmarkStore.setRecord(1, output_bytes, 0, output_bytes.length);
                 }
 
                 // If the record does not exist yet, add it.
                 catch (InvalidRecordIDException noRecord)
                 {
-                    store1.addRecord(output_bytes, 0, output_bytes.length);
+                    bookmarkStore.addRecord(output_bytes, 0, output_bytes.length);
                 }
                 catch (Exception e)
                 {
@@ -228,7 +228,7 @@ public class QuranCanvas
         }
         try
         {
-            store1.closeRecordStore();
+            bookmarkStore.closeRecordStore();
         }
         catch (Exception recordStoreNotOpenException)
         {
@@ -240,7 +240,7 @@ public class QuranCanvas
     {
         try
         {
-            saveRecordStore = RecordStore.openRecordStore("YB", true);
+            settingsStore = RecordStore.openRecordStore("YB", true);
         }
         catch (Exception e)
         {
@@ -251,7 +251,7 @@ public class QuranCanvas
             {
                 // The settings record holds the color number then savedText, read and written in
                 // that order; any failure falls back to scheme 12.
-                DataInputStream input = new DataInputStream(new ByteArrayInputStream(saveRecordStore.getRecord(1)));
+                DataInputStream input = new DataInputStream(new ByteArrayInputStream(settingsStore.getRecord(1)));
                 colorSchemeNo = input.readInt();
                 savedText = input.readUTF();
             }
@@ -271,11 +271,11 @@ public class QuranCanvas
                 byte[] bytes = output.toByteArray();
                 try
                 {
-                    saveRecordStore.setRecord(1, bytes, 0, bytes.length);
+                    settingsStore.setRecord(1, bytes, 0, bytes.length);
                 }
                 catch (InvalidRecordIDException noRecord)
                 {
-                    saveRecordStore.addRecord(bytes, 0, bytes.length);
+                    settingsStore.addRecord(bytes, 0, bytes.length);
                 }
                 catch (Exception e)
                 {
@@ -287,7 +287,7 @@ public class QuranCanvas
         }
         try
         {
-            saveRecordStore.closeRecordStore();
+            settingsStore.closeRecordStore();
         }
         catch (Exception e)
         {

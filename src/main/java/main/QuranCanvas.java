@@ -74,7 +74,7 @@ public class QuranCanvas
     int[] highlightColors = {0, 0xffff00, 0xffff00, 0xc8c800, 0xc8c800, 0x969600, 0x6e6e00};
     int colorSchemeNo2 = 1; // Color scheme index into the color lists.
     static boolean readBookmark = false; // True means read the bookmark record store, false means write to it.
-    static boolean cMode = true; // True means the splash screen is on.
+    static boolean splashMode = true; // True means the splash screen is on.
     static boolean readSettings = true; // True means read the config record store, false means write to it.
     static boolean colorChange = false;
     static RecordStore bookmarkStore;
@@ -317,9 +317,9 @@ public class QuranCanvas
     {
         // The first key press only leaves the splash screen and adds the menu command; it does not
         // act as navigation.
-        if (cMode)
+        if (splashMode)
         {
-            cMode = false;
+            splashMode = false;
             addCommand(menuCommand);
             repaint();
             return;
@@ -506,7 +506,7 @@ public class QuranCanvas
         graphics.fillRect(0, 0, canvasWidth, canvasHeight);
 
         // If we are in splash mode, set the background to white.
-        if (cMode)
+        if (splashMode)
         {
             graphics.setColor(0xffffff);
             graphics.fillRect(0, 0, canvasWidth, canvasHeight);
@@ -529,7 +529,7 @@ public class QuranCanvas
 
         graphics.setFont(font);
 
-        if (!cMode)
+        if (!splashMode)
         {
             lineHeight = font.getHeight();
             // Each row takes lineHeight plus one pixel of spacing, and two pixels are kept at the

@@ -12,11 +12,11 @@ public class StartTest
     public void firstKeyLeavesTheSplashForTheContents() throws Exception
     {
         QuranCanvas reader = Phone.start();
-        assertTrue(QuranCanvas.cMode);
+        assertTrue(QuranCanvas.splashMode);
         assertNull(Phone.command(reader, "Menu"));
 
         Phone.press(Canvas.DOWN);
-        assertFalse(QuranCanvas.cMode);
+        assertFalse(QuranCanvas.splashMode);
         assertEquals(0, QuranCanvas.view);
         assertEquals("the first key does not move the selection", 1, QuranCanvas.selectedSurah);
         assertNotNull(Phone.command(reader, "Menu"));

@@ -24,11 +24,11 @@ public class MenuCanvas
         {
             if (row == selectedItem)
             {
-                graphics.setColor(reader.highlightColors[reader.colorSchemeNo2]);
+                graphics.setColor(reader.highlightColors[reader.colorTone]);
             }
             else
             {
-                graphics.setColor(reader.textColors[reader.colorSchemeNo2]);
+                graphics.setColor(reader.textColors[reader.colorTone]);
             }
             graphics.drawString(menuItems[row], reader.textX, 2 + row * (lineHeight + 1), 20);
         }

@@ -52,7 +52,7 @@ public class QuranCanvas
     static int savedPage; // The page number of the bookmarked page.
     static int selectedSurah; // The number of the chapter we have selected to view.
     static int maxCharactersPerPage = 0; // Characters per page of any chapter.
-    static int colorSchemeNo = 12; // Tens digit selects the font, units digit the color scheme.
+    static int fontAndTone = 12; // Tens digit selects the font, units digit the color tone.
     /**
      * Colors are paired by index with highlightColors; index 0 is unused because the scheme number
      * runs from 1 to 6.
@@ -72,7 +72,7 @@ public class QuranCanvas
     int[] textColors = {0, 0xffffff, 0xd2d2d2, 0xaaaaaa, 0x828282, 0x5a5a5a, 0x3c3c3c};
     // The list of colors used to highlight the selected line and verse numbers.
     int[] highlightColors = {0, 0xffff00, 0xffff00, 0xc8c800, 0xc8c800, 0x969600, 0x6e6e00};
-    int colorSchemeNo2 = 1; // Color scheme index into the color lists.
+    int colorTone = 1; // Color tone index into the color lists.
     static boolean readBookmark = false; // True means read the bookmark record store, false means write to it.
     static boolean splashMode = true; // True means the splash screen is on.
     static boolean readSettings = true; // True means read the config record store, false means write to it.
@@ -138,7 +138,7 @@ public class QuranCanvas
 
         // The units digit of the saved setting picks the color scheme, the tens digit picks the
         // font in paint.
-        colorSchemeNo2 = colorSchemeNo % 10;
+        colorTone = fontAndTone % 10;
 
         setCommandListener(this);
         addCommand(exitCommand);
@@ -252,12 +252,12 @@ public class QuranCanvas
                 // The settings record holds the color number then savedText, read and written in
                 // that order; any failure falls back to scheme 12.
                 DataInputStream input = new DataInputStream(new ByteArrayInputStream(settingsStore.getRecord(1)));
-                colorSchemeNo = input.readInt();
+                fontAndTone = input.readInt();
                 savedText = input.readUTF();
             }
             catch (Exception e)
             {
-                colorSchemeNo = 12;
+                fontAndTone = 12;
             }
         }
         else
@@ -266,7 +266,7 @@ public class QuranCanvas
             {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(output);
-                dos.writeInt(colorSchemeNo);
+                dos.writeInt(fontAndTone);
                 dos.writeUTF(savedText);
                 byte[] bytes = output.toByteArray();
                 try
@@ -481,17 +481,17 @@ public class QuranCanvas
             {
             case KEY_POUND:
                 // Color scheme indexes stay within 1 to 6 to match the color lists.
-                if (colorSchemeNo2 < 6)
+                if (colorTone < 6)
                 {
-                    ++colorSchemeNo2;
+                    ++colorTone;
                     repaint();
                 }
                 break;
 
             case KEY_STAR:
-                if (colorSchemeNo2 > 1)
+                if (colorTone > 1)
                 {
-                    --colorSchemeNo2;
+                    --colorTone;
                     repaint();
                 }
                 break;
@@ -512,19 +512,19 @@ public class QuranCanvas
             graphics.fillRect(0, 0, canvasWidth, canvasHeight);
         }
 
-        if ((colorSchemeNo / 10) == 1)
+        if ((fontAndTone / 10) == 1)
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-        if ((colorSchemeNo / 10) == 2)
+        if ((fontAndTone / 10) == 2)
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-        if ((colorSchemeNo / 10) == 3)
+        if ((fontAndTone / 10) == 3)
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
-        if ((colorSchemeNo / 10) == 4)
+        if ((fontAndTone / 10) == 4)
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
-        if ((colorSchemeNo / 10) == 5)
+        if ((fontAndTone / 10) == 5)
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
         graphics.setFont(font);
@@ -567,11 +567,11 @@ public class QuranCanvas
                 {
                     if (i == scrollOffset / (lineHeight + 1))
                     {
-                        graphics.setColor(highlightColors[colorSchemeNo2]);
+                        graphics.setColor(highlightColors[colorTone]);
                     }
                     else
                     {
-                        graphics.setColor(textColors[colorSchemeNo2]);
+                        graphics.setColor(textColors[colorTone]);
                     }
 
                     graphics.drawString("" + (i + linesPerPage * pageNo + 1) + " " +
@@ -716,7 +716,7 @@ public class QuranCanvas
 
                 j = 0;
                 k = 0;
-                graphics.setColor(textColors[colorSchemeNo2]);
+                graphics.setColor(textColors[colorTone]);
 
                 pageCharIndex = 0;
                 pageEnd = 0;
@@ -740,7 +740,7 @@ public class QuranCanvas
                         {
                             if (ln)
                             {
-                                graphics.setColor(highlightColors[colorSchemeNo2]);
+                                graphics.setColor(highlightColors[colorTone]);
                                 ln = false;
                                 colorChange = true;
                             }
@@ -748,7 +748,7 @@ public class QuranCanvas
                             if ('/' < fontString.charAt(0) &&
                                 fontString.charAt(0) < 58)
                             {
-                                graphics.setColor(highlightColors[colorSchemeNo2]);
+                                graphics.setColor(highlightColors[colorTone]);
                                 ln = true;
                             }
                             graphics.drawString(fontString, y + 2, (j + continuesFlag) * (lineHeight + 1) + 2, 20);
@@ -763,7 +763,7 @@ public class QuranCanvas
                         }
                         if (colorChange)
                         {
-                            graphics.setColor(textColors[colorSchemeNo2]);
+                            graphics.setColor(textColors[colorTone]);
                             colorChange = false;
                         }
                     }
@@ -809,7 +809,7 @@ public class QuranCanvas
                     }
                 }
 
-                graphics.setColor(highlightColors[colorSchemeNo2]);
+                graphics.setColor(highlightColors[colorTone]);
 
                 // Draw the bar itself down the right hand side of the screen.
                 // If we have not reached the end of the chapter, draw it

@@ -37,8 +37,8 @@ public class SettingsForm extends Form implements CommandListener, ItemStateList
         this.addCommand(new Command("Back", Command.BACK, 1));
         this.addCommand(new Command("Ok", Command.OK, 1));
         // The stored value encodes the font in its tens digit and the color tone in its units digit, both 1-based.
-        fontChoice.setSelectedIndex(QuranCanvas.colorSchemeNo / 10 - 1, true);
-        colorToneChoice.setSelectedIndex(QuranCanvas.colorSchemeNo % 10 - 1, true);
+        fontChoice.setSelectedIndex(QuranCanvas.fontAndTone / 10 - 1, true);
+        colorToneChoice.setSelectedIndex(QuranCanvas.fontAndTone % 10 - 1, true);
         this.append(fontChoice);
         this.append(colorToneChoice);
         this.append("Not= Use Star and Pound key for changing text color tone while reading.");
@@ -52,13 +52,13 @@ public class SettingsForm extends Form implements CommandListener, ItemStateList
             Display.getDisplay(PocketDerHeiligeKoran.instance).setCurrent(PocketDerHeiligeKoran.menuCanvas);
         }
         if (c.getCommandType() == Command.OK) {
-            // Resetting readSettings before syncSettings lets the new colorSchemeNo value be applied on
+            // Resetting readSettings before syncSettings lets the new fontAndTone value be applied on
             // the next read.
             QuranCanvas.readSettings = false;
             // Inverse of the decoding in initForm: the chosen font index goes to the tens digit
             // and the tone index to the units, both 1-based. For example, "Bold Middle" (3) with
             // "Light" (2) gives 43.
-            QuranCanvas.colorSchemeNo = (fontChoice.getSelectedIndex() + 1) * 10 + colorToneChoice.getSelectedIndex() + 1;
+            QuranCanvas.fontAndTone = (fontChoice.getSelectedIndex() + 1) * 10 + colorToneChoice.getSelectedIndex() + 1;
             QuranCanvas.syncSettings();
             // The saved chapter and page are cleared to zero and readBookmark is turned off before
             // syncBookmark, so the saved position is persisted in that reset state.

@@ -33,9 +33,9 @@ public class SettingsTest
 
         // What the next start reads: the new setting, and no bookmark.
         QuranCanvas.readSettings = true;
-        QuranCanvas.colorSchemeNo = 12;
+        QuranCanvas.fontAndTone = 12;
         QuranCanvas.syncSettings();
-        assertEquals(43, QuranCanvas.colorSchemeNo);
+        assertEquals(43, QuranCanvas.fontAndTone);
         QuranCanvas.readBookmark = true;
         QuranCanvas.syncBookmark();
         assertEquals(0, QuranCanvas.saveChapter);

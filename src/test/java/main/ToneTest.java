@@ -13,12 +13,12 @@ public class ToneTest
     {
         QuranCanvas reader = Phone.startOnContents();
         Phone.press(Canvas.FIRE);
-        assertEquals(2, reader.colorSchemeNo2);
+        assertEquals(2, reader.colorTone);
         for (int press = 0; press < 5; press++)
             Phone.key(Canvas.KEY_POUND);
-        assertEquals(6, reader.colorSchemeNo2);
+        assertEquals(6, reader.colorTone);
         for (int press = 0; press < 6; press++)
             Phone.key(Canvas.KEY_STAR);
-        assertEquals(1, reader.colorSchemeNo2);
+        assertEquals(1, reader.colorTone);
     }
 }

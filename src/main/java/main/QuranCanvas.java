@@ -39,7 +39,7 @@ public class QuranCanvas
     int pageNo = 0; // The number of page to print selected surah name.
     int lastPageNo; // Last page number used to print surah names.
     int j; // Line count.
-    int y; // Line width in pixels.
+    int lineWidth; // Line width in pixels.
     int k; // Character index.
     int reservedValue;
     static int chapterPage = 0; // Which page of the chapter we are on.
@@ -64,9 +64,9 @@ public class QuranCanvas
     static String saveBookmark = "0"; // A string that remembers which page we are bookmarking.
     static String savedText = "0"; // The string we are saving to the record store.
     Font font; // The font we use for displaying the Quran with.
-    Image image1; // Holds the a.png image file.
-    Image image2; // Holds the cm.png image file.
-    Image image3; // Holds the chd.png image file.
+    Image markerImage; // Holds the a.png image file.
+    Image splashImage; // Holds the cm.png image file.
+    Image splashBottomImage; // Holds the chd.png image file.
     Display display;
     // The list of text colors.
     int[] textColors = {0, 0xffffff, 0xd2d2d2, 0xaaaaaa, 0x828282, 0x5a5a5a, 0x3c3c3c};
@@ -82,7 +82,7 @@ public class QuranCanvas
     int pageCharIndex;
     int pageEnd;
     int continuesFlag;
-    boolean ln;
+    boolean afterDigit;
     static String[] chapterNames =
         {"Al-F\u00e1t\u00edha (Die \u00d6ffnung)", "Al-Baqarah (Die Kuh)",
             "Al-\u00ccmr\u00e1n (Das Haus \u00ccmr\u00e1ns)", "An-Nis\u00e1a (Die Frauen)",
@@ -148,9 +148,9 @@ public class QuranCanvas
         // If we can find and read the image files, create the image objects.
         try
         {
-            image1 = Image.createImage("/images/a.png");
-            image2 = Image.createImage("/images/cm.png");
-            image3 = Image.createImage("/images/chd.png");
+            markerImage = Image.createImage("/images/a.png");
+            splashImage = Image.createImage("/images/cm.png");
+            splashBottomImage = Image.createImage("/images/chd.png");
         }
         // Otherwise, display an error message saying they are missing.
         catch (Exception e)
@@ -557,7 +557,7 @@ public class QuranCanvas
                     scrollOffset = (114 % linesPerPage - 1) * (lineHeight + 1);
                 }
 
-                graphics.drawImage(image1, 0, lineHeight / 2 + 1 + scrollOffset, Graphics.VCENTER | Graphics.LEFT);
+                graphics.drawImage(markerImage, 0, lineHeight / 2 + 1 + scrollOffset, Graphics.VCENTER | Graphics.LEFT);
 
                 // Surah numbers are 1-based: row = scrollOffset / (lineHeight + 1), plus
                 // linesPerPage per earlier page, plus one.
@@ -649,17 +649,17 @@ public class QuranCanvas
                         // Looping through each line in the page.
                         while (j < linesPerPage - 1)
                         {
-                            y = 0;
+                            lineWidth = 0;
                             fontString = "";
                             // Keep adding one character at a time until the
                             // string is as wide as the screen.
-                            while (y < canvasWidth - 2)
+                            while (lineWidth < canvasWidth - 2)
                             {
                                 // Characters are added one at a time until the line reaches the
                                 // screen width minus two pixels; the character that overflowed is
                                 // pushed back by the decrement below and not counted.
                                 fontString = fontString + referenceText.substring(k, k + 1);
-                                y = font.stringWidth(fontString);
+                                lineWidth = font.stringWidth(fontString);
                                 ++k;
                             }
                             --k;
@@ -721,27 +721,27 @@ public class QuranCanvas
                 pageCharIndex = 0;
                 pageEnd = 0;
                 continuesFlag = 0;
-                ln = false;
+                afterDigit = false;
 
                 while (j < linesPerPage - 1)
                 {
-                    y = 0;
+                    lineWidth = 0;
                     while (true)
                     {
                         fontString = pageText.substring(pageCharIndex, pageCharIndex + 1);
                         // A character is drawn only if it fits within six pixels of the right
                         // edge, which leaves room for the scroll bar.
-                        if (y + font.stringWidth(fontString) > canvasWidth - 6)
+                        if (lineWidth + font.stringWidth(fontString) > canvasWidth - 6)
                             break;
 
                         // A space at the start of a line is skipped so wrapped lines do not begin
                         // indented.
-                        if (y != 0 || !" ".equals(fontString))
+                        if (lineWidth != 0 || !" ".equals(fontString))
                         {
-                            if (ln)
+                            if (afterDigit)
                             {
                                 graphics.setColor(highlightColors[colorTone]);
-                                ln = false;
+                                afterDigit = false;
                                 colorChange = true;
                             }
                             // Digits (verse numbers) are highlighted.
@@ -749,10 +749,10 @@ public class QuranCanvas
                                 fontString.charAt(0) < 58)
                             {
                                 graphics.setColor(highlightColors[colorTone]);
-                                ln = true;
+                                afterDigit = true;
                             }
-                            graphics.drawString(fontString, y + 2, (j + continuesFlag) * (lineHeight + 1) + 2, 20);
-                            y += font.stringWidth(fontString);
+                            graphics.drawString(fontString, lineWidth + 2, (j + continuesFlag) * (lineHeight + 1) + 2, 20);
+                            lineWidth += font.stringWidth(fontString);
                         }
 
                         ++pageCharIndex;
@@ -865,8 +865,8 @@ public class QuranCanvas
         // If it is in splash mode, draw the splash images.
         else
         {
-            graphics.drawImage(image2, canvasWidth / 2 + 3, canvasHeight / 3, Graphics.HCENTER | Graphics.VCENTER);
-            graphics.drawImage(image3, canvasWidth / 2, canvasHeight - 10, Graphics.HCENTER | Graphics.BOTTOM);
+            graphics.drawImage(splashImage, canvasWidth / 2 + 3, canvasHeight / 3, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(splashBottomImage, canvasWidth / 2, canvasHeight - 10, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 

@@ -30,7 +30,7 @@ public class MenuCanvas
             {
                 graphics.setColor(reader.textColors[reader.colorTone]);
             }
-            graphics.drawString(menuItems[row], reader.textX, 2 + row * (lineHeight + 1), 20);
+            graphics.drawString(menuItems[row], reader.textX, 2 + row * (lineHeight + 1), Graphics.TOP | Graphics.LEFT);
         }
     }
 

@@ -575,7 +575,7 @@ public class QuranCanvas
                     }
 
                     graphics.drawString("" + (i + linesPerPage * pageNo + 1) + " " +
-                                        chapterNames[(i + linesPerPage * pageNo)], textX, textY, 20);
+                                        chapterNames[(i + linesPerPage * pageNo)], textX, textY, Graphics.TOP | Graphics.LEFT);
                     textY = textY + lineHeight + 1;
                     ++i;
                 }
@@ -751,7 +751,7 @@ public class QuranCanvas
                                 graphics.setColor(highlightColors[colorTone]);
                                 afterDigit = true;
                             }
-                            graphics.drawString(fontString, lineWidth + 2, (j + continuesFlag) * (lineHeight + 1) + 2, 20);
+                            graphics.drawString(fontString, lineWidth + 2, (j + continuesFlag) * (lineHeight + 1) + 2, Graphics.TOP | Graphics.LEFT);
                             lineWidth += font.stringWidth(fontString);
                         }
 
@@ -852,13 +852,13 @@ public class QuranCanvas
                 graphics.setColor(0x0b400);
 
                 // Print how many pages there are in this chapter.
-                graphics.drawString("/" + chapterPageCount, canvasWidth - 10, canvasHeight - 1, 8 | 32);
+                graphics.drawString("/" + chapterPageCount, canvasWidth - 10, canvasHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
 
                 // Now set the color to a bright green.
                 graphics.setColor(0x1eff1e);
 
                 // Print what page of the chapter they are reading to left of that count.
-                graphics.drawString("" + (chapterPage + 1), canvasWidth - 10 - font.stringWidth("/" + chapterPageCount), canvasHeight - 1, 8 | 32);
+                graphics.drawString("" + (chapterPage + 1), canvasWidth - 10 - font.stringWidth("/" + chapterPageCount), canvasHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
             }
         }
 
@@ -872,8 +872,8 @@ public class QuranCanvas
 
     private final void showError(String text)
     {
-        Alert alert;
-        (alert = new Alert("Error", text, null, AlertType.ERROR)).setTimeout( -2);
+        Alert alert = new Alert("Error", text, null, AlertType.ERROR);
+        alert.setTimeout(Alert.FOREVER);
         Display.getDisplay(PocketDerHeiligeKoran.instance).setCurrent(alert);
     }
 

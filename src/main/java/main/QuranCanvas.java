@@ -676,12 +676,12 @@ public class QuranCanvas
 
                     // Surah 1 gets "1." before the basmala and surah 9 gets no basmala; all others
                     // get it prepended.
-                    if (lastSurah - 1 == 0)
+                    if (lastSurah == 1)
                     {
                         // For surah one only, add "1." before the basmala.
                         chapterText = "1." + basmala + chapterText;
                     }
-                    else if (lastSurah - 1 != 8)
+                    else if (lastSurah != 9)
                     {
                         // If the current surah is not the ninth one, add
                         // the basmala in front of it.
@@ -745,8 +745,8 @@ public class QuranCanvas
                                 colorChange = true;
                             }
                             // Digits (verse numbers) are highlighted.
-                            if ('/' < fontString.charAt(0) &&
-                                fontString.charAt(0) < 58)
+                            if ('0' <= fontString.charAt(0) &&
+                                fontString.charAt(0) <= '9')
                             {
                                 graphics.setColor(highlightColors[colorTone]);
                                 afterDigit = true;

@@ -53,10 +53,6 @@ public class QuranCanvas
     static int selectedSurah; // The number of the chapter we have selected to view.
     static int maxCharactersPerPage = 0; // Characters per page of any chapter.
     static int fontAndTone = 12; // Tens digit selects the font, units digit the color tone.
-    /**
-     * Colors are paired by index with highlightColors; index 0 is unused because the scheme number
-     * runs from 1 to 6.
-     */
     String fontString; // Text measured or drawn on the current line.
     String pageText; // The current page of the chapter as a string.
     String referenceText; // The contents of 57.dat, used to measure characters per page.
@@ -68,7 +64,8 @@ public class QuranCanvas
     Image splashImage; // Holds the cm.png image file.
     Image splashBottomImage; // Holds the chd.png image file.
     Display display;
-    // The list of text colors.
+    // The list of text colors. Colors are paired by index with highlightColors; index 0 is unused
+    // because the color tone runs from 1 to 6.
     int[] textColors = {0, 0xffffff, 0xd2d2d2, 0xaaaaaa, 0x828282, 0x5a5a5a, 0x3c3c3c};
     // The list of colors used to highlight the selected line and verse numbers.
     int[] highlightColors = {0, 0xffff00, 0xffff00, 0xc8c800, 0xc8c800, 0x969600, 0x6e6e00};

@@ -66,7 +66,7 @@ public class MenuCanvas
             // Bookmark the open surah and its page; 115 means no surah has been opened yet.
             if (QuranCanvas.lastSurah < 115)
             {
-                QuranCanvas.saveChapter = QuranCanvas.lastSurah;
+                QuranCanvas.savedChapter = QuranCanvas.lastSurah;
                 QuranCanvas.savedPage = QuranCanvas.chapterPage;
                 QuranCanvas.readBookmark = false;
                 QuranCanvas.syncBookmark();
@@ -77,14 +77,14 @@ public class MenuCanvas
             QuranCanvas.readBookmark = true;
             QuranCanvas.syncBookmark();
             // A failed read leaves chapter 0, which means there is no bookmark: stay on the menu.
-            if (QuranCanvas.saveChapter == 0)
+            if (QuranCanvas.savedChapter == 0)
             {
                 QuranCanvas.readBookmark = false;
                 break;
             }
             // paint keeps the page, and clears readBookmark, only when it loads another surah.
-            QuranCanvas.readBookmark = QuranCanvas.saveChapter != QuranCanvas.lastSurah;
-            QuranCanvas.selectedSurah = QuranCanvas.saveChapter;
+            QuranCanvas.readBookmark = QuranCanvas.savedChapter != QuranCanvas.lastSurah;
+            QuranCanvas.selectedSurah = QuranCanvas.savedChapter;
             QuranCanvas.chapterPage = QuranCanvas.savedPage;
             QuranCanvas.view = 1;
             display.setCurrent(PocketDerHeiligeKoran.readerCanvas);

@@ -48,7 +48,7 @@ public class QuranCanvas
     static int lastSurah = 115; // The number of the chapter we last used; 115 means none yet.
     static int scrollOffset = 0; // Number of pixels to scroll down.
     static int view = 0; // What we are viewing - the table of contents or a chapter.
-    static int saveChapter; // The number of the bookmarked chapter.
+    static int savedChapter; // The number of the bookmarked chapter.
     static int savedPage; // The page number of the bookmarked page.
     static int selectedSurah; // The number of the chapter we have selected to view.
     static int maxCharactersPerPage = 0; // Characters per page of any chapter.
@@ -175,7 +175,7 @@ public class QuranCanvas
                 // The bookmark record holds, in order, chapter, bookmark string, page and saved
                 // text; writing must keep the same order.
                 DataInputStream input = new DataInputStream(new ByteArrayInputStream(bookmarkStore.getRecord(1)));
-                saveChapter = input.readInt();
+                savedChapter = input.readInt();
                 saveBookmark = input.readUTF();
                 savedPage = input.readInt();
                 savedText = input.readUTF();
@@ -184,7 +184,7 @@ public class QuranCanvas
             // Catching potential errors and just clearing the bookmark if there is one.
             catch (Exception invalidRecord)
             {
-                saveChapter = 0;
+                savedChapter = 0;
                 saveBookmark = "0";
                 savedPage = 0;
                 savedText = "0";
@@ -198,7 +198,7 @@ public class QuranCanvas
                 // Creating an output stream for writing to the bookmarks record store.
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(output);
-                dos.writeInt(saveChapter);
+                dos.writeInt(savedChapter);
                 dos.writeUTF(saveBookmark);
                 dos.writeInt(savedPage);
                 dos.writeUTF(savedText);

@@ -62,7 +62,7 @@ public class SettingsForm extends Form implements CommandListener, ItemStateList
             QuranCanvas.syncSettings();
             // The saved chapter and page are cleared to zero and readBookmark is turned off before
             // syncBookmark, so the saved position is persisted in that reset state.
-            QuranCanvas.saveChapter = 0;
+            QuranCanvas.savedChapter = 0;
             QuranCanvas.savedPage = 0;
             QuranCanvas.readBookmark = false;
             QuranCanvas.syncBookmark();

@@ -16,7 +16,7 @@ public class SettingsTest
         BookmarkTest.menu(1);
         QuranCanvas.readBookmark = true;
         QuranCanvas.syncBookmark();
-        assertEquals("a bookmark is saved", 1, QuranCanvas.saveChapter);
+        assertEquals("a bookmark is saved", 1, QuranCanvas.savedChapter);
         BookmarkTest.menu(3);
         SettingsForm settings = PocketDerHeiligeKoran.settingsForm;
         assertSame(settings, Phone.current());
@@ -38,6 +38,6 @@ public class SettingsTest
         assertEquals(43, QuranCanvas.fontAndTone);
         QuranCanvas.readBookmark = true;
         QuranCanvas.syncBookmark();
-        assertEquals(0, QuranCanvas.saveChapter);
+        assertEquals(0, QuranCanvas.savedChapter);
     }
 }
